@@ -333,8 +333,8 @@ public class MyService extends Service {
     }
     public void finishscreen() {
         mediaPlayer.stop();
-        // Utils.motion is cleared here along with stopping the sound and the vibration.
-        Utils.motion = false;
+        // Clearing Utils.charger lets a later unplug raise the alarm again.
+        Utils.charger = false;
 
         if (v!=null){
             v.cancel();
