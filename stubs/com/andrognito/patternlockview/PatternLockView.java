@@ -35,21 +35,9 @@ public class PatternLockView extends View {
             this.column = column;
         }
 
-        public int getRow() {
-            return row;
-        }
-
-        public int getColumn() {
-            return column;
-        }
-
         public int getId() {
             return row * SIZE + column;
         }
-    }
-
-    public PatternLockView(Context context) {
-        this(context, null);
     }
 
     public PatternLockView(Context context, AttributeSet attrs) {

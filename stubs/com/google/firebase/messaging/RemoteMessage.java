@@ -11,7 +11,8 @@ import java.util.Map;
 public class RemoteMessage {
     private final Map<String, String> data = new HashMap<>();
 
-    public RemoteMessage(Bundle extras) {
+    public RemoteMessage(Intent intent) {
+        Bundle extras = intent.getExtras();
         if (extras != null) {
             for (String key : extras.keySet()) {
                 Object value = extras.get(key);
@@ -20,10 +21,6 @@ public class RemoteMessage {
                 }
             }
         }
-    }
-
-    public RemoteMessage(Intent intent) {
-        this(intent.getExtras());
     }
 
     public Map<String, String> getData() {
