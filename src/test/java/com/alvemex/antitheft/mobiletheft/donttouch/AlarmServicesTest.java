@@ -25,10 +25,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 
 import io.paperdb.Paper;
 
@@ -100,6 +102,55 @@ public class AlarmServicesTest extends AppCase {
         assertTrue(player.isPlaying());
         assertEquals(DataSource.toDataSource(tone.getAbsolutePath()), ((ShadowMediaPlayer) shadowOf(player)).getDataSource());
         ringing("motion");
+    }
+
+    @Test
+    public void stoppingDuringTheDelayRaisesNoAlarm() throws Exception {
+        Paper.book().write("delay_time_motion", "3");
+        Paper.book().write("delay_time_charger", "3");
+        Sensor accelerometer = sensor(Sensor.TYPE_ACCELEROMETER);
+        ServiceController<Shaker> shaker = Robolectric.buildService(Shaker.class).create().startCommand(0, 1);
+        shake(accelerometer, 20);
+        ServiceController<MyService> charger = Robolectric.buildService(MyService.class).create().startCommand(0, 1);
+        battery(0);
+        shaker.destroy();
+        charger.destroy();
+        idleFor(3500);
+        assertNull(Paper.book().read("run_motion"));
+        assertNull(Paper.book().read("run_charger"));
+        assertNull(nextActivity());
+    }
+
+    @Test
+    public void anUnreadableCustomTuneFallsBackToTheBuiltInOne() throws Exception {
+        File tone = new File(app.getFilesDir(), "tone.mp3");
+        ShadowMediaPlayer.addException(DataSource.toDataSource(tone.getAbsolutePath()), new IOException("unreadable"));
+        Paper.book().write("fromfile_charger", "true");
+        Paper.book().write("uri_tune_charger", tone.getPath());
+        Paper.book().write("fromfile_prox", "true");
+        Paper.book().write("uri_tune_prox", tone.getPath());
+
+        ServiceController<MyService> charger = Robolectric.buildService(MyService.class).create().startCommand(0, 1);
+        shadowOf((MediaPlayer) field(charger.get(), "mediaPlayer")).setInvalidStateBehavior(InvalidStateBehavior.EMULATE);
+        battery(0);
+        assertTrue(((MediaPlayer) field(charger.get(), "mediaPlayer")).isPlaying());
+
+        Sensor proximity = sensor(Sensor.TYPE_PROXIMITY);
+        ServiceController<SensorListener> prox = Robolectric.buildService(SensorListener.class).create().startCommand(0, 1);
+        shadowOf((MediaPlayer) field(prox.get(), "mediaPlayer")).setInvalidStateBehavior(InvalidStateBehavior.EMULATE);
+        send(proximity, 0);
+        send(proximity, 5);
+        assertTrue(((MediaPlayer) field(prox.get(), "mediaPlayer")).isPlaying());
+    }
+
+    @Test
+    public void stoppingOnADeviceWithoutACameraLeavesTheTorchAlone() {
+        shadowOf(app.getSystemService(CameraManager.class)).removeCamera("0");
+        sensor(Sensor.TYPE_ACCELEROMETER);
+        // Each service is stopped without its flash having blinked; stopping must not fail.
+        Robolectric.buildService(Shaker.class).create().startCommand(0, 1).destroy();
+        Robolectric.buildService(MyService.class).create().startCommand(0, 1).destroy();
+        Robolectric.buildService(SensorListener.class).create().startCommand(0, 1).destroy();
     }
 
     @Test

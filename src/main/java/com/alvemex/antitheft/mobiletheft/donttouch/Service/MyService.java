@@ -48,6 +48,10 @@ public class MyService extends Service {
     Boolean isChecked = true;
     String raw_tune_charger = "";
     MediaPlayer mediaPlayer;
+    /**
+     * The running alarm delay, if any. onDestroy cancels it, so a stopped service raises no alarm.
+     */
+    CountDownTimer counter;
     @Override
     public void onCreate() {
         super.onCreate();
@@ -122,10 +126,13 @@ public class MyService extends Service {
     };
     @Override
     public void onDestroy() {
-        // The receiver is unregistered before the alarm is torn down, so no new battery broadcast
-        // can start data() during shutdown.
+        // The receiver is unregistered and a pending delay cancelled before the alarm is torn down,
+        // so neither can start data() during or after shutdown.
         Paper.book().delete("checkservice_charger");
         unregisterReceiver(batteryChangeReceiver);
+        if (counter != null) {
+            counter.cancel();
+        }
         stopRepeatingTask();
         finishscreen();
         super.onDestroy();
@@ -148,21 +155,27 @@ public class MyService extends Service {
             raw_tune_charger= Paper.book().read("raw_tune_charger","tune1");
             // A tune name outside tune1 to tune5 keeps the player that is already assigned.
             if (raw_tune_charger.equalsIgnoreCase("tune1")) {
+                mediaPlayer.release();
                 mediaPlayer = MediaPlayer.create(this,R.raw.audio1);
             }else if (raw_tune_charger.equalsIgnoreCase("tune2")){
+                mediaPlayer.release();
                 mediaPlayer = MediaPlayer.create(this,R.raw.audio2);
             }else if (raw_tune_charger.equalsIgnoreCase("tune3")){
+                mediaPlayer.release();
                 mediaPlayer = MediaPlayer.create(this,R.raw.audio3);
             }else if (raw_tune_charger.equalsIgnoreCase("tune4")){
+                mediaPlayer.release();
                 mediaPlayer = MediaPlayer.create(this,R.raw.audio4);
             }else if (raw_tune_charger.equalsIgnoreCase("tune5")){
+                mediaPlayer.release();
                 mediaPlayer = MediaPlayer.create(this,R.raw.audio5);
             }
         }else {
 
             String uri_tune = Paper.book().read("uri_tune_charger","");
             File file = new File(uri_tune);
-            // A missing file is created empty so the path handed to the player exists.
+            // A missing file is created empty so the path handed to the player exists. A file that
+            // cannot be read or prepared falls back to the first built-in tune.
             if (!file.exists()) {
                 try {
                     file.createNewFile();
@@ -172,6 +185,7 @@ public class MyService extends Service {
             }
 
             try {
+                mediaPlayer.reset();
                 mediaPlayer.setDataSource(file.getAbsolutePath());
             } catch (IOException e) {
                 e.printStackTrace();
@@ -179,8 +193,10 @@ public class MyService extends Service {
 
             try {
                 mediaPlayer.prepare();
-            } catch (IOException e) {
+            } catch (IOException | IllegalStateException e) {
                 e.printStackTrace();
+                mediaPlayer.release();
+                mediaPlayer = MediaPlayer.create(this,R.raw.audio1);
             }
 
         }
@@ -310,7 +326,8 @@ public class MyService extends Service {
             CameraManager camManager = null;
             try {
                 camManager = (CameraManager) getSystemService(Context.CAMERA_SERVICE);
-                if (camManager != null) {
+                // Only a torch that the blinking left on is switched off.
+                if (camManager != null && !isChecked) {
                     String cameraId = camManager.getCameraIdList()[0];
                     camManager.setTorchMode(cameraId, false);
                     // Resetting isChecked makes the next blink sequence start with the torch on.
@@ -319,7 +336,7 @@ public class MyService extends Service {
             } catch (CameraAccessException e) {
                 e.printStackTrace();
             }
-        }else {
+        }else if (!isChecked) {
             // Before API 23 there is no torch API, so the legacy Camera is opened only to set the
             // flash off and is then released.
             Camera cam = Camera.open();
@@ -333,6 +350,7 @@ public class MyService extends Service {
     }
     public void finishscreen() {
         mediaPlayer.stop();
+        mediaPlayer.release();
         // Clearing Utils.charger lets a later unplug raise the alarm again.
         Utils.charger = false;
 
@@ -363,7 +381,7 @@ public class MyService extends Service {
                 } else if (delay.equalsIgnoreCase("3")) {
                     // The delay string gives seconds and the timer takes milliseconds, so "3"
                     // becomes 3000 ms. Ticks are ignored; only onFinish matters.
-                    final CountDownTimer counter = new CountDownTimer(3000, 800) {
+                    counter = new CountDownTimer(3000, 800) {
                         @Override
                         public void onTick(long millisUntilFinished) {
                         }
@@ -378,7 +396,7 @@ public class MyService extends Service {
                 } else if (delay.equalsIgnoreCase("5")) {
 
 
-                    final CountDownTimer counter = new CountDownTimer(5000, 800) {
+                    counter = new CountDownTimer(5000, 800) {
                         @Override
                         public void onTick(long millisUntilFinished) {
                         }
@@ -392,7 +410,7 @@ public class MyService extends Service {
 
                 } else if (delay.equalsIgnoreCase("10")) {
 
-                    final CountDownTimer counter = new CountDownTimer(10000, 800) {
+                    counter = new CountDownTimer(10000, 800) {
                         @Override
                         public void onTick(long millisUntilFinished) {
                         }
@@ -406,7 +424,7 @@ public class MyService extends Service {
 
                 } else if (delay.equalsIgnoreCase("15")) {
 
-                    final CountDownTimer counter = new CountDownTimer(15000, 800) {
+                    counter = new CountDownTimer(15000, 800) {
                         @Override
                         public void onTick(long millisUntilFinished) {
                         }
@@ -419,7 +437,7 @@ public class MyService extends Service {
                     counter.start();
                 } else if (delay.equalsIgnoreCase("30")) {
 
-                    final CountDownTimer counter = new CountDownTimer(30000, 800) {
+                    counter = new CountDownTimer(30000, 800) {
                         @Override
                         public void onTick(long millisUntilFinished) {
                         }

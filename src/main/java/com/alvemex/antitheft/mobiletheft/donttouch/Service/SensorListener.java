@@ -48,6 +48,14 @@ public class SensorListener extends Service implements SensorEventListener {
     String volume = "";
     String vib_mode = "";
     MediaPlayer mediaPlayer;
+    /**
+     * The running alarm delay, if any. onDestroy cancels it, so a stopped service raises no alarm.
+     */
+    CountDownTimer counter;
+    /**
+     * Below Android M, the camera that holds the torch on until the next flash step releases it.
+     */
+    Camera cam;
     final Handler mHandler = new Handler();
     private NotificationManager mNotificationManager;
 
@@ -96,7 +104,7 @@ public class SensorListener extends Service implements SensorEventListener {
 
                     } else if (delay.equalsIgnoreCase("3")) {
                         // Only onFinish matters here; the 800 ms tick interval does nothing.
-                        new CountDownTimer(3000, 800) {
+                        counter = new CountDownTimer(3000, 800) {
 
                             public void onTick(long millisUntilFinished) {
                             }
@@ -108,7 +116,7 @@ public class SensorListener extends Service implements SensorEventListener {
 
 
                     } else if (delay.equalsIgnoreCase("5")) {
-                        new CountDownTimer(5000, 800) {
+                        counter = new CountDownTimer(5000, 800) {
 
                             public void onTick(long millisUntilFinished) {
                             }
@@ -119,7 +127,7 @@ public class SensorListener extends Service implements SensorEventListener {
                         }.start();
 
                     } else if (delay.equalsIgnoreCase("10")) {
-                        new CountDownTimer(10000, 800) {
+                        counter = new CountDownTimer(10000, 800) {
 
                             public void onTick(long millisUntilFinished) {
                             }
@@ -130,7 +138,7 @@ public class SensorListener extends Service implements SensorEventListener {
                         }.start();
 
                     } else if (delay.equalsIgnoreCase("15")) {
-                        new CountDownTimer(15000, 800) {
+                        counter = new CountDownTimer(15000, 800) {
 
                             public void onTick(long millisUntilFinished) {
                             }
@@ -141,7 +149,7 @@ public class SensorListener extends Service implements SensorEventListener {
                         }.start();
 
                     } else if (delay.equalsIgnoreCase("30")) {
-                        new CountDownTimer(30000, 800) {
+                        counter = new CountDownTimer(30000, 800) {
 
                             public void onTick(long millisUntilFinished) {
                             }
@@ -171,21 +179,26 @@ public class SensorListener extends Service implements SensorEventListener {
             if (raw_tune_prox.equalsIgnoreCase("tune1")) {
                 // MediaPlayer.create returns a player that is already prepared, so no prepare()
                 // call follows in this branch.
+                mediaPlayer.release();
                 mediaPlayer = MediaPlayer.create(SensorListener.this, R.raw.audio1);
 
             } else if (raw_tune_prox.equalsIgnoreCase("tune2")) {
+                mediaPlayer.release();
                 mediaPlayer = MediaPlayer.create(SensorListener.this, R.raw.audio2);
 
 
             } else if (raw_tune_prox.equalsIgnoreCase("tune3")) {
+                mediaPlayer.release();
                 mediaPlayer = MediaPlayer.create(SensorListener.this, R.raw.audio3);
 
 
             } else if (raw_tune_prox.equalsIgnoreCase("tune4")) {
+                mediaPlayer.release();
                 mediaPlayer = MediaPlayer.create(SensorListener.this, R.raw.audio4);
 
 
             } else if (raw_tune_prox.equalsIgnoreCase("tune5")) {
+                mediaPlayer.release();
                 mediaPlayer = MediaPlayer.create(SensorListener.this, R.raw.audio5);
 
             }
@@ -202,8 +215,9 @@ public class SensorListener extends Service implements SensorEventListener {
                 }
             }
             try {
-                // This branch reuses the player from onCreate, which must still be in its idle
-                // state for setDataSource and prepare to succeed.
+                // This branch reuses the player from onCreate, reset to its idle state so that
+                // setDataSource and prepare can succeed.
+                mediaPlayer.reset();
                 mediaPlayer.setDataSource(audioFile.getAbsolutePath());
 
             } catch (IOException e) {
@@ -213,9 +227,11 @@ public class SensorListener extends Service implements SensorEventListener {
             try {
                 mediaPlayer.prepare();
 
-            } catch (IOException e) {
+            } catch (IOException | IllegalStateException e) {
                 e.printStackTrace();
-
+                // A file that cannot be read or prepared falls back to the first built-in tune.
+                mediaPlayer.release();
+                mediaPlayer = MediaPlayer.create(SensorListener.this, R.raw.audio1);
             }
         }
 
@@ -288,7 +304,7 @@ public class SensorListener extends Service implements SensorEventListener {
                                     e.printStackTrace();
                                 }
                             } else {
-                                Camera cam = Camera.open();
+                                cam = Camera.open();
                                 Camera.Parameters p = cam.getParameters();
                                 p.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
                                 cam.setParameters(p);
@@ -313,7 +329,6 @@ public class SensorListener extends Service implements SensorEventListener {
                             }
 
                         } else {
-                            Camera cam = Camera.open();
                             Camera.Parameters p = cam.getParameters();
                             p.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
                             isChecked = true;
@@ -344,21 +359,25 @@ public class SensorListener extends Service implements SensorEventListener {
     Runnable startRunnable;
 
     /**
-     * Removes pending blinks first so no queued run turns the torch back on. It then forces the
-     * torch off and resets isChecked to true, so the next alarm starts with the torch on.
+     * Removes pending blinks first so no queued run turns the torch back on. It then switches off
+     * a torch the blinking left on and resets isChecked to true, so the next alarm starts with the
+     * torch on.
      */
     void stopRepeatingTask() {
         mHandler.removeCallbacks(startRunnable);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 CameraManager cameraManager = (CameraManager) getSystemService(Context.CAMERA_SERVICE);
-                if (cameraManager != null) {
+                if (cameraManager != null && !isChecked) {
                     cameraManager.setTorchMode(cameraManager.getCameraIdList()[0], false);
                     isChecked = true;
                 }
             } catch (CameraAccessException e) {
                 e.printStackTrace();
             }
+        } else if (!isChecked) {
+            cam.release();
+            isChecked = true;
         }
     }
 
@@ -446,7 +465,10 @@ public class SensorListener extends Service implements SensorEventListener {
         } catch (Exception e) {
 
         }
-        // Stop the flash before finishscreen() clears Utils.approx.
+        // Cancel a pending delay and stop the flash before finishscreen() clears Utils.approx.
+        if (counter != null) {
+            counter.cancel();
+        }
         stopRepeatingTask();
         finishscreen();
         super.onDestroy();
@@ -463,6 +485,7 @@ public class SensorListener extends Service implements SensorEventListener {
      */
     public void finishscreen() {
         mediaPlayer.stop();
+        mediaPlayer.release();
         Utils.approx = false;
         if (vibrator != null) {
             vibrator.cancel();

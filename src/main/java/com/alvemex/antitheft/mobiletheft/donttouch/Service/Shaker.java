@@ -83,6 +83,14 @@ public class Shaker extends Service implements SensorEventListener {
     private SensorManager mSensorMgr;
     private NotificationManager mNotificationManager;
     MediaPlayer mediaPlayer;
+    /**
+     * The running alarm delay, if any. onDestroy cancels it, so a stopped service raises no alarm.
+     */
+    CountDownTimer counter;
+    /**
+     * Below Android M, the camera that holds the torch on until the next flash step releases it.
+     */
+    Camera camera;
 
     @Override
     public void onCreate() {
@@ -151,9 +159,12 @@ public class Shaker extends Service implements SensorEventListener {
 
     @Override
     public void onDestroy() {
-        // Removes the checkservice_motion entry, stops the flash and the sensor, then silences the
-        // alarm through finishscreen.
+        // Removes the checkservice_motion entry, cancels a pending delay, stops the flash and the
+        // sensor, then silences the alarm through finishscreen.
         Paper.book().delete("checkservice_motion");
+        if (counter != null) {
+            counter.cancel();
+        }
         stopRepeatingTask();
         mSensorMgr.unregisterListener(this);
         unregisterReceiver(batteryChangeReceiver);
@@ -164,6 +175,7 @@ public class Shaker extends Service implements SensorEventListener {
     public void finishscreen() {
         // Clearing Utils.motion lets a later strong reading raise the alarm again.
         mediaPlayer.stop();
+        mediaPlayer.release();
         Utils.motion = false;
         if (v != null) {
             v.cancel();
@@ -223,7 +235,7 @@ public class Shaker extends Service implements SensorEventListener {
                         } else if (time_motion.equalsIgnoreCase("3")) {
 
                             // Only onFinish does anything; the 800 ms tick is empty.
-                            new CountDownTimer(3000L, 800) {
+                            counter = new CountDownTimer(3000L, 800) {
                                 public void onTick(long millisUntilFinished) {
                                 }
 
@@ -234,7 +246,7 @@ public class Shaker extends Service implements SensorEventListener {
 
                         } else if (time_motion.equalsIgnoreCase("5")) {
 
-                            new CountDownTimer(5000L, 800) {
+                            counter = new CountDownTimer(5000L, 800) {
                                 public void onTick(long millisUntilFinished) {
                                 }
 
@@ -245,7 +257,7 @@ public class Shaker extends Service implements SensorEventListener {
 
                         } else if (time_motion.equalsIgnoreCase("10")) {
 
-                            new CountDownTimer(10000L, 800) {
+                            counter = new CountDownTimer(10000L, 800) {
                                 public void onTick(long millisUntilFinished) {
                                 }
 
@@ -256,7 +268,7 @@ public class Shaker extends Service implements SensorEventListener {
 
                         } else if (time_motion.equalsIgnoreCase("15")) {
 
-                            new CountDownTimer(15000L, 800) {
+                            counter = new CountDownTimer(15000L, 800) {
                                 public void onTick(long millisUntilFinished) {
                                 }
 
@@ -267,7 +279,7 @@ public class Shaker extends Service implements SensorEventListener {
 
                         } else if (time_motion.equalsIgnoreCase("30")) {
 
-                            new CountDownTimer(30000L, 800) {
+                            counter = new CountDownTimer(30000L, 800) {
                                 public void onTick(long millisUntilFinished) {
                                 }
 
@@ -303,30 +315,35 @@ public class Shaker extends Service implements SensorEventListener {
 
             if (raw_tune_motion.equalsIgnoreCase("tune1")) {
 
+                mediaPlayer.release();
                 mediaPlayer = MediaPlayer.create(this, R.raw.audio1);
 
             } else if (raw_tune_motion.equalsIgnoreCase("tune2")) {
 
+                mediaPlayer.release();
                 mediaPlayer = MediaPlayer.create(this, R.raw.audio2);
 
             } else if (raw_tune_motion.equalsIgnoreCase("tune3")) {
 
+                mediaPlayer.release();
                 mediaPlayer = MediaPlayer.create(this, R.raw.audio3);
 
             } else if (raw_tune_motion.equalsIgnoreCase("tune4")) {
 
+                mediaPlayer.release();
                 mediaPlayer = MediaPlayer.create(this, R.raw.audio4);
 
             } else if (raw_tune_motion.equalsIgnoreCase("tune5")) {
 
+                mediaPlayer.release();
                 mediaPlayer = MediaPlayer.create(this, R.raw.audio5);
 
             }
         } else {
 
-            // This branch sets the source on the existing player instead of creating a new one. A
-            // missing path is created as an empty file. Each failure here is only logged, and
-            // execution still reaches start().
+            // This branch resets the existing player and sets the source on it instead of creating
+            // a new one. A missing path is created as an empty file. A file that cannot be read or
+            // prepared falls back to the first built-in tune, so the alarm still sounds.
             String audiofile = Paper.book().read("uri_tune_motion", "");
             File audioPath = new File(audiofile);
 
@@ -338,14 +355,17 @@ public class Shaker extends Service implements SensorEventListener {
                 }
             }
             try {
+                mediaPlayer.reset();
                 mediaPlayer.setDataSource(audioPath.getAbsolutePath());
             } catch (IOException e) {
                 e.printStackTrace();
             }
             try {
                 mediaPlayer.prepare();
-            } catch (IOException e) {
+            } catch (IOException | IllegalStateException e) {
                 e.printStackTrace();
+                mediaPlayer.release();
+                mediaPlayer = MediaPlayer.create(this, R.raw.audio1);
             }
 
         }
@@ -422,7 +442,7 @@ public class Shaker extends Service implements SensorEventListener {
                                     e.printStackTrace();
                                 }
                             } else {
-                                Camera camera = Camera.open();
+                                camera = Camera.open();
                                 android.hardware.Camera.Parameters parameters = camera.getParameters();
                                 parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
                                 camera.setParameters(parameters);
@@ -446,7 +466,6 @@ public class Shaker extends Service implements SensorEventListener {
                                 e.printStackTrace();
                             }
                         } else {
-                            Camera camera = Camera.open();
                             android.hardware.Camera.Parameters parameters = camera.getParameters();
                             parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
                             isChecked = true;
@@ -471,13 +490,13 @@ public class Shaker extends Service implements SensorEventListener {
     Runnable startRunnable;
 
     void stopRepeatingTask() {
-        // Removing the callbacks ends the flash cycle. The torch is then switched off whether or
-        // not it was on, and isChecked is reset so a new cycle starts with "on".
+        // Removing the callbacks ends the flash cycle. A torch the cycle left on is then switched
+        // off, and isChecked is reset so a new cycle starts with "on".
         mHandler.removeCallbacks(startRunnable);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 CameraManager cameraManager = (CameraManager) getSystemService(Context.CAMERA_SERVICE);
-                if (cameraManager != null) {
+                if (cameraManager != null && !isChecked) {
                     String cameraId = cameraManager.getCameraIdList()[0];
                     cameraManager.setTorchMode(cameraId, false);
                     isChecked = true;
@@ -486,8 +505,7 @@ public class Shaker extends Service implements SensorEventListener {
             } catch (CameraAccessException e) {
                 e.printStackTrace();
             }
-        } else {
-            Camera camera = Camera.open();
+        } else if (!isChecked) {
             android.hardware.Camera.Parameters parameters = camera.getParameters();
             parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
             isChecked = true;
