@@ -20,6 +20,11 @@ public class NativeAd extends PlaceholderAd {
         return loaded ? placementId : null;
     }
 
+    public void destroy() {
+        loaded = false;
+        listener = null;
+    }
+
     public void registerViewForInteraction(View view) {
         if (loaded && !impressionLogged) {
             impressionLogged = true;

@@ -30,6 +30,7 @@ import com.facebook.ads.NativeAdListener;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.alvemex.antitheft.mobiletheft.donttouch.ADs.EnvyConstants;
@@ -322,7 +323,7 @@ public class ChargerActivity extends AppCompatActivity {
 
         AdLoader adLoader = builder.withAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(int errorCode) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
 
                 fb_main.setVisibility(View.VISIBLE);
                 nativead.setVisibility(View.GONE);
@@ -481,6 +482,7 @@ public class ChargerActivity extends AppCompatActivity {
 
                 if (!mediaPlayer.isPlaying()) {
 
+                    mediaPlayer.release();
                     mediaPlayer = MediaPlayer.create(ChargerActivity.this, R.raw.audio1);
                     mediaPlayer.start();
                 }
@@ -548,6 +550,7 @@ public class ChargerActivity extends AppCompatActivity {
 
                 if (!mediaPlayer.isPlaying()) {
 
+                    mediaPlayer.release();
                     mediaPlayer = MediaPlayer.create(ChargerActivity.this, R.raw.audio2);
                     mediaPlayer.start();
                 }
@@ -609,6 +612,7 @@ public class ChargerActivity extends AppCompatActivity {
 
                 if (!mediaPlayer.isPlaying()) {
 
+                    mediaPlayer.release();
                     mediaPlayer = MediaPlayer.create(ChargerActivity.this, R.raw.audio3);
                     mediaPlayer.start();
                 }
@@ -669,6 +673,7 @@ public class ChargerActivity extends AppCompatActivity {
 
                 if (!mediaPlayer.isPlaying()) {
 
+                    mediaPlayer.release();
                     mediaPlayer = MediaPlayer.create(ChargerActivity.this, R.raw.audio4);
                     mediaPlayer.start();
                 }
@@ -729,6 +734,7 @@ public class ChargerActivity extends AppCompatActivity {
 
                 if (!mediaPlayer.isPlaying()) {
 
+                    mediaPlayer.release();
                     mediaPlayer = MediaPlayer.create(ChargerActivity.this, R.raw.audio5);
                     mediaPlayer.start();
                 }
@@ -1273,6 +1279,23 @@ public class ChargerActivity extends AppCompatActivity {
 
         super.onStop();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving during the arming countdown arms nothing. The preview player and the native ads
+        // go with the screen.
+        if (yourCountDownTimer != null) {
+            yourCountDownTimer.cancel();
+        }
+        mediaPlayer.release();
+        if (native_Ad != null) {
+            native_Ad.destroy();
+        }
+        if (fb_nativeAd != null) {
+            fb_nativeAd.destroy();
+        }
+        super.onDestroy();
     }
 
     @Override

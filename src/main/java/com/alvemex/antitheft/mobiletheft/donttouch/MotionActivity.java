@@ -32,6 +32,7 @@ import com.facebook.ads.NativeAdListener;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.alvemex.antitheft.mobiletheft.donttouch.ADs.EnvyConstants;
@@ -327,7 +328,7 @@ public class MotionActivity extends AppCompatActivity {
                 })
                 .withAdListener(new AdListener() {
                     @Override
-                    public void onAdFailedToLoad(int errorCode) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // If AdMob fails, the Facebook container is shown and a Facebook native ad
                         // is requested as the fallback.
                         fb_main.setVisibility(View.VISIBLE);
@@ -527,6 +528,7 @@ public class MotionActivity extends AppCompatActivity {
                 // After stop() the player is no longer playing, so this branch runs on every tap.
                 // A new player is created for the tapped sound and the preview is restarted.
                 if (!mediaPlayer.isPlaying()) {
+                    mediaPlayer.release();
                     mediaPlayer = MediaPlayer.create(MotionActivity.this, R.raw.audio1);
                     mediaPlayer.start();
                 }
@@ -603,6 +605,7 @@ public class MotionActivity extends AppCompatActivity {
             public void onClick(View view) {
                 mediaPlayer.stop();
                 if (!mediaPlayer.isPlaying()) {
+                    mediaPlayer.release();
                     mediaPlayer = MediaPlayer.create(MotionActivity.this, R.raw.audio2);
                     mediaPlayer.start();
                 }
@@ -676,6 +679,7 @@ public class MotionActivity extends AppCompatActivity {
             public void onClick(View view) {
                 mediaPlayer.stop();
                 if (!mediaPlayer.isPlaying()) {
+                    mediaPlayer.release();
                     mediaPlayer = MediaPlayer.create(MotionActivity.this, R.raw.audio3);
                     mediaPlayer.start();
                 }
@@ -746,6 +750,7 @@ public class MotionActivity extends AppCompatActivity {
             public void onClick(View view) {
                 mediaPlayer.stop();
                 if (!mediaPlayer.isPlaying()) {
+                    mediaPlayer.release();
                     mediaPlayer = MediaPlayer.create(MotionActivity.this, R.raw.audio4);
                     mediaPlayer.start();
                 }
@@ -816,6 +821,7 @@ public class MotionActivity extends AppCompatActivity {
             public void onClick(View view) {
                 mediaPlayer.stop();
                 if (!mediaPlayer.isPlaying()) {
+                    mediaPlayer.release();
                     mediaPlayer = MediaPlayer.create(MotionActivity.this, R.raw.audio5);
                     mediaPlayer.start();
                 }
@@ -1518,6 +1524,23 @@ public class MotionActivity extends AppCompatActivity {
             finish();
         }
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving during the arming countdown arms nothing. The preview player and the native ads
+        // go with the screen.
+        if (yourCountDownTimer != null) {
+            yourCountDownTimer.cancel();
+        }
+        mediaPlayer.release();
+        if (native_Ad != null) {
+            native_Ad.destroy();
+        }
+        if (fb_nativeAd != null) {
+            fb_nativeAd.destroy();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -33,6 +33,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.alvemex.antitheft.mobiletheft.donttouch.ADs.EnvyConstants;
@@ -311,7 +312,7 @@ public class ProximityActivity extends AppCompatActivity {
                             // The containers are swapped before the Facebook request starts, so
                             // its layout is visible when the ad inflates into it.
                             @Override
-                            public void onAdFailedToLoad(int errorCode) {
+                            public void onAdFailedToLoad(LoadAdError loadAdError) {
                                 // Fall back to the Facebook native ad.
                                 fb_main.setVisibility(View.VISIBLE);
                                 nativead.setVisibility(View.GONE);
@@ -470,6 +471,7 @@ public class ProximityActivity extends AppCompatActivity {
                 // passes. Each tap therefore creates a new player for its raw sound and starts it.
                 mediaPlayer.stop();
                 if (!mediaPlayer.isPlaying()) {
+                    mediaPlayer.release();
                     mediaPlayer = MediaPlayer.create(ProximityActivity.this, R.raw.audio1);
                     mediaPlayer.start();
                 }
@@ -528,6 +530,7 @@ public class ProximityActivity extends AppCompatActivity {
                 mediaPlayer.stop();
                 if (!mediaPlayer.isPlaying()) {
                     // Same flow as tune1, with audio2 and the value "tune2".
+                    mediaPlayer.release();
                     mediaPlayer = MediaPlayer.create(ProximityActivity.this, R.raw.audio2);
                     mediaPlayer.start();
                 }
@@ -584,6 +587,7 @@ public class ProximityActivity extends AppCompatActivity {
                 mediaPlayer.stop();
                 if (!mediaPlayer.isPlaying()) {
                     // Same flow as tune1, with audio3 and the value "tune3".
+                    mediaPlayer.release();
                     mediaPlayer = MediaPlayer.create(ProximityActivity.this, R.raw.audio3);
                     mediaPlayer.start();
                 }
@@ -638,6 +642,7 @@ public class ProximityActivity extends AppCompatActivity {
                 mediaPlayer.stop();
                 if (!mediaPlayer.isPlaying()) {
                     // Same flow as tune1, with audio4 and the value "tune4".
+                    mediaPlayer.release();
                     mediaPlayer = MediaPlayer.create(ProximityActivity.this, R.raw.audio4);
                     mediaPlayer.start();
                 }
@@ -692,6 +697,7 @@ public class ProximityActivity extends AppCompatActivity {
                 mediaPlayer.stop();
                 if (!mediaPlayer.isPlaying()) {
                     // Same flow as tune1, with audio5 and the value "tune5".
+                    mediaPlayer.release();
                     mediaPlayer = MediaPlayer.create(ProximityActivity.this, R.raw.audio5);
                     mediaPlayer.start();
                 }
@@ -1199,6 +1205,23 @@ public class ProximityActivity extends AppCompatActivity {
         // Stops any tune preview still playing when the screen goes to the background.
         mediaPlayer.stop();
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving during the arming countdown arms nothing. The preview player and the native ads
+        // go with the screen.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        mediaPlayer.release();
+        if (native_Ad != null) {
+            native_Ad.destroy();
+        }
+        if (fb_nativeAd != null) {
+            fb_nativeAd.destroy();
+        }
+        super.onDestroy();
     }
 
     @Override

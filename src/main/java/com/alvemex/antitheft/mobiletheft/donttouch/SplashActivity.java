@@ -141,7 +141,7 @@ public class SplashActivity extends AppCompatActivity {
                     while (i < 100) {
                         i = i + 1;
                         // The UI update runs on the main thread and reads i when it runs, not when
-                        // it was posted.
+                        // it was posted, so updates that queue up near the end all see 100.
                         hdlr.post(new Runnable() {
                             public void run() {
                                 pgsBar.setProgress(i);
@@ -151,9 +151,11 @@ public class SplashActivity extends AppCompatActivity {
                                     // "no" once the bar has completed.
                                     Paper.book().write("slider", "no");
                                     // If both flags are already true, an ad callback has already
-                                    // navigated. Otherwise both are reset so that a single later
-                                    // ad callback cannot see both true and navigate a second time.
-                                    if (check_native && check_inter) {
+                                    // navigated; if the screen is finishing, the user left or an
+                                    // earlier update got here first. Otherwise both are reset so
+                                    // that a single later ad callback cannot see both true and
+                                    // navigate a second time.
+                                    if ((check_native && check_inter) || isFinishing()) {
 
                                     } else {
                                         check_native = false;
@@ -232,6 +234,18 @@ public class SplashActivity extends AppCompatActivity {
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        // The native ads go with the screen.
+        if (native_Ad != null) {
+            native_Ad.destroy();
+        }
+        if (fb_nativeAd != null) {
+            fb_nativeAd.destroy();
+        }
+        super.onDestroy();
+    }
 
     /**
      * Both branches open LockScreenActivity and finish, so the value of check does not change the

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.alvemex.antitheft.mobiletheft.donttouch.ADs.EnvyConstants;
 import com.alvemex.antitheft.mobiletheft.donttouch.ADs.EnvyLoadShowInter;
+import com.alvemex.antitheft.mobiletheft.donttouch.ADs.Inter_AD_Controller;
 import com.facebook.ads.InterstitialAd;
 
 import org.junit.Test;
@@ -66,9 +67,9 @@ public class AdsTest extends AppCase {
         InterstitialAd facebook = field(ads, "myFbInter");
         assertTrue(facebook.isAdLoaded());
 
-        // The Facebook ad is shown (used up) after the destination was started. Its dismissal starts
-        // the destination a second time (onInterstitialDismissed): observed, not endorsed here.
-        assertTrue(showOnTheWayToMain() >= 1);
+        // The Facebook ad is shown (used up) after the destination was started; its dismissal does
+        // not start it again.
+        assertEquals(1, showOnTheWayToMain());
         assertFalse(facebook.isAdLoaded());
         idle();
         assertTrue(facebook.isAdLoaded()); // the next one was requested on dismissal
@@ -96,6 +97,22 @@ public class AdsTest extends AppCase {
         assertEquals(3, attempts);
         assertNull(field(ads, "myInterstitial"));
         assertEquals(1, showOnTheWayToMain());
+    }
+
+    @Test
+    public void withBothNetworksSwitchedOffNothingIsRequested() throws Exception {
+        host();
+        Inter_AD_Controller.isgoogleSwitchEnabled = false;
+        Inter_AD_Controller.isFbAdSwitchEnabled = false;
+        try {
+            ads.loadInterstitial(host, "google-unit", "fb-unit");
+            idle();
+            assertNull(field(ads, "myInterstitial"));
+            assertNull(field(ads, "myFbInter"));
+        } finally {
+            Inter_AD_Controller.isgoogleSwitchEnabled = true;
+            Inter_AD_Controller.isFbAdSwitchEnabled = true;
+        }
     }
 
     @Test

@@ -20,6 +20,8 @@ import com.alvemex.antitheft.mobiletheft.donttouch.Service.Shaker;
 import com.alvemex.antitheft.mobiletheft.donttouch.Utils.Utils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -84,6 +86,26 @@ public class AlarmScreensTest extends AppCase {
         assertEquals(MainActivity.class.getName(), nextActivity().getComponent().getClassName());
         idleFor(5000);
         assertNull(Paper.book().read("checkservice_motion"));
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void leavingDuringTheCountdownArmsNothing() {
+        ActivityController<MotionActivity> motion = Robolectric.buildActivity(MotionActivity.class).setup();
+        click(motion.get(), R.id.activatebtn);
+        idleFor(1000);
+        motion.get().onBackPressed();
+        motion.pause().stop().destroy();
+
+        ActivityController<ChargerActivity> charger = Robolectric.buildActivity(ChargerActivity.class).setup();
+        click(charger.get(), R.id.activatebtn);
+        idleFor(1000);
+        click(charger.get(), R.id.back_btn);
+        charger.pause().stop().destroy();
+
+        idleFor(5000);
+        assertNull(Paper.book().read("checkservice_motion"));
+        assertNull(Paper.book().read("checkservice_charger"));
         assertNull(shadowOf(app).getNextStartedService());
     }
 

@@ -26,6 +26,22 @@ public class LaunchTest extends AppCase {
     }
 
     @Test
+    public void backDuringTheSplashOpensNothingWhenTheBarFills() throws Exception {
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        SplashActivity splash = start(SplashActivity.class);
+        splash.onBackPressed();
+        assertTrue(splash.isFinishing());
+        TextView progress = splash.findViewById(R.id.progrestext);
+        long end = System.currentTimeMillis() + 15000;
+        while (!"100%".equals(progress.getText().toString()) && System.currentTimeMillis() < end) {
+            Thread.sleep(100); // the bar moves on a thread of its own, 80 ms a step
+            idle();
+        }
+        assertEquals("100%", progress.getText().toString());
+        assertNull(nextActivity());
+    }
+
+    @Test
     public void aRingingAlarmOpensTheUnlockScreenAtOnce() {
         Paper.book().write("run_charger", "yes");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).create().get();

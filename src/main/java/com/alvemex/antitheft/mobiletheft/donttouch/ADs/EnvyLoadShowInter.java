@@ -48,14 +48,14 @@ public class EnvyLoadShowInter {
     }
 
     /**
-     * The context from the first call is kept for the life of the process; contexts passed later
-     * are ignored.
+     * The application context of the first call is kept for the life of the process, so no
+     * activity is held; contexts passed later are ignored.
      */
     public static EnvyLoadShowInter getInstance(Context context) {
 
 
         if (myInstance == null) {
-            myInstance = new EnvyLoadShowInter(context);
+            myInstance = new EnvyLoadShowInter(context.getApplicationContext());
         }
         return myInstance;
     }
@@ -138,7 +138,8 @@ public class EnvyLoadShowInter {
                     @Override
                     public void onInterstitialDismissed(Ad ad) {
                         Log.e(TAG, "FB Interstitial  dismissed.");
-                        // Requests the next Facebook ad before starting the stored destination.
+                        // Requests the next Facebook ad. The destination was already started when
+                        // the ad was shown, and whereWantToGo cleared, so none is started again.
                         loadFBAd(ctx, google_ids, facebook_ids);
                         if (whereWantToGo != null) {
                             mContext.startActivity(whereWantToGo);
@@ -174,22 +175,24 @@ public class EnvyLoadShowInter {
                 });
                 myFbInter.loadAd();
             }
-        } else {
-
+        } else if (Inter_AD_Controller.isgoogleSwitchEnabled) {
+            // With Facebook disabled, the request goes to Google, unless both are disabled.
             loadGoogleAd(ctx, google_ids, facebook_ids);
         }
     }
 
     /**
-     * The destination is started before any ad is shown. With "inapp" true it stops after
-     * navigating. Google is preferred; Facebook is used only if it is loaded and not invalidated.
+     * The destination is started from the given activity before any ad is shown, and only then,
+     * so a dismissal has nothing left to start. With "inapp" true it stops after navigating.
+     * Google is preferred; Facebook is used only if it is loaded and not invalidated.
      */
     public void showGoogleAndFbAd(Intent whereWantToGo, Activity activity_) {
         this.whereWantToGo = whereWantToGo;
 
         Log.e(TAG, "showMethod call");
         if (this.whereWantToGo != null) {
-            mContext.startActivity(whereWantToGo);
+            activity_.startActivity(whereWantToGo);
+            this.whereWantToGo = null;
         }
         if (Paper.book().read("inapp", false)) {
 

@@ -79,6 +79,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         .setSmallIcon(R.drawable.new_logo)
                         .setContentTitle(title)
                         .setContentText(short_desc)
+                        .setStyle(new NotificationCompat.BigTextStyle().bigText(long_desc))
                         .setAutoCancel(true)
                         .setSound(defaultSoundUri)
                         .setContentIntent(pendingIntent);

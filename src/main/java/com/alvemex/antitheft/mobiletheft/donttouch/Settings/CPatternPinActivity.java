@@ -32,6 +32,7 @@ import com.facebook.ads.NativeAdListener;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.material.snackbar.Snackbar;
@@ -253,7 +254,7 @@ public class CPatternPinActivity extends AppCompatActivity implements View.OnCli
         // errors, the whole first ad area is hidden.
         AdLoader adLoader = builder.withAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(int errorCode) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 fb_main.setVisibility(View.VISIBLE);
                 nativead.setVisibility(View.GONE);
 
@@ -346,7 +347,7 @@ public class CPatternPinActivity extends AppCompatActivity implements View.OnCli
 
         AdLoader adLoader = builder.withAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(int errorCode) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 fb_main2.setVisibility(View.VISIBLE);
                 nativead2.setVisibility(View.GONE);
                 fb_load_NativeAd2();
@@ -357,7 +358,7 @@ public class CPatternPinActivity extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * Fallback for the second slot. onError leaves the second ad area as it is.
+     * Fallback for the second slot. onError only hides the slot's loading views.
      */
     private void fb_load_NativeAd2() {
         NativeAdLayout nativeAdLayout = findViewById(R.id.native_ad_container2);
@@ -369,7 +370,8 @@ public class CPatternPinActivity extends AppCompatActivity implements View.OnCli
 
             @Override
             public void onError(Ad ad, AdError adError) {
-
+                progressBar2.setVisibility(View.GONE);
+                tv_loading2.setVisibility(View.GONE);
             }
 
             @Override
@@ -492,6 +494,24 @@ public class CPatternPinActivity extends AppCompatActivity implements View.OnCli
             Log.d(getClass().getName(), "Pattern has been cleared");
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        // The native ads of both slots go with the screen.
+        if (native_Ad != null) {
+            native_Ad.destroy();
+        }
+        if (native_Ad2 != null) {
+            native_Ad2.destroy();
+        }
+        if (fb_nativeAd != null) {
+            fb_nativeAd.destroy();
+        }
+        if (fb_nativeAd2 != null) {
+            fb_nativeAd2.destroy();
+        }
+        super.onDestroy();
+    }
 
     @Override
     public void onBackPressed() {

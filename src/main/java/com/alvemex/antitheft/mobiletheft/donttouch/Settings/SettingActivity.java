@@ -35,6 +35,7 @@ import com.facebook.ads.NativeAdListener;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.alvemex.antitheft.mobiletheft.donttouch.ADs.EnvyConstants;
@@ -365,7 +366,7 @@ public class SettingActivity extends AppCompatActivity {
 
         AdLoader adLoader = builder.withAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(int errorCode) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 // If AdMob cannot fill the top slot, fall back to a Facebook native ad shown in
                 // fb_main. Its onError is empty, so a second failure changes nothing further.
                 fb_main.setVisibility(View.VISIBLE);
@@ -389,9 +390,9 @@ public class SettingActivity extends AppCompatActivity {
                     @Override
                     public void onNativeAdLoaded(com.google.android.gms.ads.nativead.NativeAd unifiedNativeAd) {
 
-                        // The shared loading indicator is hidden only by this slot's AdMob success
-                        // or by either Facebook load. A success in the top AdMob slot leaves it as
-                        // is.
+                        // The shared loading indicator is hidden by this slot's AdMob success, by
+                        // either Facebook load, or by this slot's Facebook failure. A success in the
+                        // top AdMob slot leaves it as is.
                         progressbar.setVisibility(View.GONE);
                         tv_loading.setVisibility(View.GONE);
                         fb_main2.setVisibility(View.GONE);
@@ -417,7 +418,7 @@ public class SettingActivity extends AppCompatActivity {
 
         AdLoader adLoader = builder.withAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(int errorCode) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 fb_main2.setVisibility(View.VISIBLE);
                 nativead2.setVisibility(View.GONE);
                 fb_load_NativeAd2();
@@ -482,7 +483,8 @@ public class SettingActivity extends AppCompatActivity {
 
             @Override
             public void onError(Ad ad, AdError adError) {
-
+                progressbar.setVisibility(View.GONE);
+                tv_loading.setVisibility(View.GONE);
             }
 
             @Override
@@ -696,6 +698,24 @@ public class SettingActivity extends AppCompatActivity {
         dialog.show();
     }
 
+
+    @Override
+    protected void onDestroy() {
+        // The native ads of both slots go with the screen.
+        if (native_Ad != null) {
+            native_Ad.destroy();
+        }
+        if (native_Ad2 != null) {
+            native_Ad2.destroy();
+        }
+        if (fb_nativeAd != null) {
+            fb_nativeAd.destroy();
+        }
+        if (fb_nativeAd2 != null) {
+            fb_nativeAd2.destroy();
+        }
+        super.onDestroy();
+    }
 
     @Override
     protected void onStop() {

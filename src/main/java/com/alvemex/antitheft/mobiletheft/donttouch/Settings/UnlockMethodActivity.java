@@ -27,6 +27,7 @@ import com.facebook.ads.NativeAdLayout;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.alvemex.antitheft.mobiletheft.donttouch.ADs.EnvyConstants;
@@ -327,7 +328,7 @@ public class UnlockMethodActivity extends AppCompatActivity implements View.OnCl
         // Facebook native ad is requested instead.
         AdLoader adLoader1 = adLoader.withAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 fb_main.setVisibility(View.VISIBLE);
                 nativead.setVisibility(View.GONE);
                 fb_load_NativeAd();
@@ -373,7 +374,7 @@ public class UnlockMethodActivity extends AppCompatActivity implements View.OnCl
         // Facebook native ad there.
         AdLoader adLoader22 = adLoader2.withAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 fb_main2.setVisibility(View.VISIBLE);
                 nativead2.setVisibility(View.GONE);
                 fb_load_NativeAd2();
@@ -400,7 +401,8 @@ public class UnlockMethodActivity extends AppCompatActivity implements View.OnCl
 
             @Override
             public void onError(Ad ad, AdError adError) {
-
+                progressbar1.setVisibility(View.GONE);
+                tv_loading1.setVisibility(View.GONE);
             }
 
             @Override
@@ -452,7 +454,8 @@ public class UnlockMethodActivity extends AppCompatActivity implements View.OnCl
 
             @Override
             public void onError(Ad ad, AdError adError) {
-
+                progressbar.setVisibility(View.GONE);
+                tv_loading.setVisibility(View.GONE);
             }
 
             @Override
@@ -680,6 +683,24 @@ public class UnlockMethodActivity extends AppCompatActivity implements View.OnCl
             return true;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The native ads of both slots go with the screen.
+        if (native_Ad != null) {
+            native_Ad.destroy();
+        }
+        if (native_Ad2 != null) {
+            native_Ad2.destroy();
+        }
+        if (fb_nativeAd != null) {
+            fb_nativeAd.destroy();
+        }
+        if (fb_nativeAd2 != null) {
+            fb_nativeAd2.destroy();
+        }
+        super.onDestroy();
     }
 
     @Override
