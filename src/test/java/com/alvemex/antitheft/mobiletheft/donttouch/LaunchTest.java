@@ -16,6 +16,16 @@ import io.paperdb.Paper;
 
 public class LaunchTest extends AppCase {
 
+    /** Lets the splash bar run until it shows 100%, or 15 seconds pass. */
+    private static void fillTheBar(SplashActivity splash) throws InterruptedException {
+        TextView progress = splash.findViewById(R.id.progrestext);
+        long end = System.currentTimeMillis() + 15000;
+        while (!"100%".equals(progress.getText().toString()) && System.currentTimeMillis() < end) {
+            Thread.sleep(100); // the bar moves on a thread of its own, 80 ms a step
+            idle();
+        }
+    }
+
     @Test
     public void launcherOpensTheUnlockScreenOnceItsAdsAreReady() {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -31,13 +41,8 @@ public class LaunchTest extends AppCase {
         SplashActivity splash = start(SplashActivity.class);
         splash.onBackPressed();
         assertTrue(splash.isFinishing());
-        TextView progress = splash.findViewById(R.id.progrestext);
-        long end = System.currentTimeMillis() + 15000;
-        while (!"100%".equals(progress.getText().toString()) && System.currentTimeMillis() < end) {
-            Thread.sleep(100); // the bar moves on a thread of its own, 80 ms a step
-            idle();
-        }
-        assertEquals("100%", progress.getText().toString());
+        fillTheBar(splash);
+        assertEquals("100%", ((TextView) splash.findViewById(R.id.progrestext)).getText().toString());
         assertNull(nextActivity());
     }
 
@@ -54,11 +59,7 @@ public class LaunchTest extends AppCase {
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         SplashActivity splash = start(SplashActivity.class);
         assertNull(nextActivity());
-        long end = System.currentTimeMillis() + 15000;
-        while (!splash.isFinishing() && System.currentTimeMillis() < end) {
-            Thread.sleep(100); // the bar moves on a thread of its own, 80 ms a step
-            idle();
-        }
+        fillTheBar(splash);
         assertEquals("100%", ((TextView) splash.findViewById(R.id.progrestext)).getText().toString());
         assertEquals("no", Paper.book().read("slider"));
         assertEquals(LockScreenActivity.class.getName(), nextActivity().getComponent().getClassName());
