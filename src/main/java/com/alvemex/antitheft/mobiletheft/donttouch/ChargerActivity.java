@@ -105,8 +105,8 @@ public class ChargerActivity extends AppCompatActivity {
         // EnvyConstants.show_inter_ad later.
         loadInterFirst();
 
-        nativead = (LinearLayout) findViewById(R.id.nativead);
-        fb_main = (ScrollView) findViewById(R.id.fb_main);
+        nativead = findViewById(R.id.nativead);
+        fb_main = findViewById(R.id.fb_main);
         // Without a connection no ad request is made. Both the Google container and the Facebook
         // fallback container fb_main are hidden.
         if (Utils.isInternetAvailable(this)) {

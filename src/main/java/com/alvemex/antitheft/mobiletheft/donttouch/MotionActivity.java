@@ -116,18 +116,18 @@ public class MotionActivity extends AppCompatActivity {
         }
 
 
-        activatebtn = (ImageView) findViewById(R.id.activatebtn);
-        btn_main = (LinearLayout) findViewById(R.id.btn_main);
-        cancel_btn = (TextView) findViewById(R.id.cancel_btn);
-        counter_text = (TextView) findViewById(R.id.counter_text);
-        counter_bg = (ImageView) findViewById(R.id.counter_bg);
-        activated_bg = (ImageView) findViewById(R.id.activated_bg);
-        back_btn = (ImageView) findViewById(R.id.back_btn);
+        activatebtn = findViewById(R.id.activatebtn);
+        btn_main = findViewById(R.id.btn_main);
+        cancel_btn = findViewById(R.id.cancel_btn);
+        counter_text = findViewById(R.id.counter_text);
+        counter_bg = findViewById(R.id.counter_bg);
+        activated_bg = findViewById(R.id.activated_bg);
+        back_btn = findViewById(R.id.back_btn);
 
 
-        alarm_icon = (RelativeLayout) findViewById(R.id.alarm_icon);
+        alarm_icon = findViewById(R.id.alarm_icon);
 
-        tune_btn = (RelativeLayout) findViewById(R.id.tune_btn);
+        tune_btn = findViewById(R.id.tune_btn);
 
         back_btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -349,7 +349,7 @@ public class MotionActivity extends AppCompatActivity {
      */
     private void fb_load_NativeAd() {
         // This is final so the listener below can reach the container when the ad arrives.
-        final NativeAdLayout nativeAdLayout = (NativeAdLayout) findViewById(R.id.native_ad_container);
+        final NativeAdLayout nativeAdLayout = findViewById(R.id.native_ad_container);
 
         fb_nativeAd = new NativeAd(this, getString(R.string.native_advance_fb));
         NativeAdListener nativeAdListener = new NativeAdListener() {

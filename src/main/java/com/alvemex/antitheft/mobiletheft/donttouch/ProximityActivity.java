@@ -138,7 +138,7 @@ public class ProximityActivity extends AppCompatActivity {
         // "checkservice_prox" is the persisted armed flag. Only onFinish writes it, as the string
         // "true", and the Stop Alarm branch deletes it. A missing key reads as null, which is
         // mapped to "" so the equalsIgnoreCase calls below cannot throw.
-        check = (String) Paper.book().read("checkservice_prox");
+        check = Paper.book().read("checkservice_prox");
         if (check == null) {
             check = "";
         }
@@ -389,7 +389,7 @@ public class ProximityActivity extends AppCompatActivity {
         TextView okButton = dialog.findViewById(R.id.okbtn);
         // This local check shadows the field of the same name. It holds the "fromfile_prox" flag,
         // stored as the string "true" or "false" with "false" as the default, not the armed flag.
-        String check = (String) Paper.book().read("fromfile_prox", "false");
+        String check = Paper.book().read("fromfile_prox", "false");
 
         // When a custom tone from a file is active, none of the five built-in tunes is
         // highlighted.
@@ -408,7 +408,7 @@ public class ProximityActivity extends AppCompatActivity {
             // "raw_tune_prox" holds one of "tune1" to "tune5", and defaults to "tune1" when unset.
             // Exactly one of the five rows below is shown bold in colorPrimary, and the rest are
             // normal and black.
-            selected_tune = (String) Paper.book().read("raw_tune_prox", "tune1");
+            selected_tune = Paper.book().read("raw_tune_prox", "tune1");
 
             if (selected_tune.equalsIgnoreCase("tune1")) {
                 tune1.setTypeface(null, Typeface.BOLD);
@@ -481,7 +481,7 @@ public class ProximityActivity extends AppCompatActivity {
                 Paper.book().write("fromfile_prox", "false");
                 // The value is read back from the store with the same "tune1" default as the
                 // opening state. The highlight therefore always matches what was persisted.
-                selected_tune = (String) Paper.book().read("raw_tune_prox", "tune1");
+                selected_tune = Paper.book().read("raw_tune_prox", "tune1");
 
                 if (selected_tune.equalsIgnoreCase("tune1")) {
                     tune1.setTypeface(null, Typeface.BOLD);
@@ -538,7 +538,7 @@ public class ProximityActivity extends AppCompatActivity {
                 Paper.book().write("raw_tune_prox", "tune2");
                 Paper.book().write("fromfile_prox", "false");
 
-                selected_tune = (String) Paper.book().read("raw_tune_prox", "tune1");
+                selected_tune = Paper.book().read("raw_tune_prox", "tune1");
 
                 if (selected_tune.equalsIgnoreCase("tune1")) {
                     tune1.setTypeface(null, Typeface.BOLD);
@@ -593,7 +593,7 @@ public class ProximityActivity extends AppCompatActivity {
                 }
                 Paper.book().write("raw_tune_prox", "tune3");
                 Paper.book().write("fromfile_prox", "false");
-                selected_tune = (String) Paper.book().read("raw_tune_prox", "tune1");
+                selected_tune = Paper.book().read("raw_tune_prox", "tune1");
 
                 if (selected_tune.equalsIgnoreCase("tune1")) {
                     tune1.setTypeface(null, Typeface.BOLD);
@@ -648,7 +648,7 @@ public class ProximityActivity extends AppCompatActivity {
                 }
                 Paper.book().write("raw_tune_prox", "tune4");
                 Paper.book().write("fromfile_prox", "false");
-                selected_tune = (String) Paper.book().read("raw_tune_prox", "tune1");
+                selected_tune = Paper.book().read("raw_tune_prox", "tune1");
 
                 if (selected_tune.equalsIgnoreCase("tune1")) {
                     tune1.setTypeface(null, Typeface.BOLD);
@@ -703,7 +703,7 @@ public class ProximityActivity extends AppCompatActivity {
                 }
                 Paper.book().write("raw_tune_prox", "tune5");
                 Paper.book().write("fromfile_prox", "false");
-                selected_tune = (String) Paper.book().read("raw_tune_prox", "tune1");
+                selected_tune = Paper.book().read("raw_tune_prox", "tune1");
 
                 if (selected_tune.equalsIgnoreCase("tune1")) {
                     tune1.setTypeface(null, Typeface.BOLD);
@@ -800,7 +800,7 @@ public class ProximityActivity extends AppCompatActivity {
         // "delay_time_prox" is stored as one of the strings "0", "3", "5", "10", "15" or "30",
         // with "0" when unset. Each value is compared as text against its row, so exactly one row
         // is highlighted for these six values and none for any other stored string.
-        selected_delay_time = (String) Paper.book().read("delay_time_prox", "0");
+        selected_delay_time = Paper.book().read("delay_time_prox", "0");
         if (selected_delay_time.equalsIgnoreCase("0")) {
             delay0.setTypeface(null, Typeface.BOLD);
             delay0.setTextColor(ContextCompat.getColor(ProximityActivity.this, R.color.colorPrimary));
@@ -856,7 +856,7 @@ public class ProximityActivity extends AppCompatActivity {
                 // Each option writes its own value and then reads it back with the "0" default.
                 // The highlight logic is the same as when the dialog opens.
                 Paper.book().write("delay_time_prox", "0");
-                selected_delay_time = (String) Paper.book().read("delay_time_prox", "0");
+                selected_delay_time = Paper.book().read("delay_time_prox", "0");
                 if (selected_delay_time.equalsIgnoreCase("0")) {
                     delay0.setTypeface(null, Typeface.BOLD);
                     delay0.setTextColor(ContextCompat.getColor(ProximityActivity.this, R.color.colorPrimary));
@@ -913,7 +913,7 @@ public class ProximityActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Same as delay0, storing "3".
                 Paper.book().write("delay_time_prox", "3");
-                selected_delay_time = (String) Paper.book().read("delay_time_prox", "0");
+                selected_delay_time = Paper.book().read("delay_time_prox", "0");
 
                 if (selected_delay_time.equalsIgnoreCase("0")) {
                     delay0.setTypeface(null, Typeface.BOLD);
@@ -969,7 +969,7 @@ public class ProximityActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Same as delay0, storing "5".
                 Paper.book().write("delay_time_prox", "5");
-                selected_delay_time = (String) Paper.book().read("delay_time_prox", "0");
+                selected_delay_time = Paper.book().read("delay_time_prox", "0");
                 if (selected_delay_time.equalsIgnoreCase("0")) {
                     delay0.setTypeface(null, Typeface.BOLD);
                     delay0.setTextColor(ContextCompat.getColor(ProximityActivity.this, R.color.colorPrimary));
@@ -1024,7 +1024,7 @@ public class ProximityActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Same as delay0, storing "10".
                 Paper.book().write("delay_time_prox", "10");
-                selected_delay_time = (String) Paper.book().read("delay_time_prox", "0");
+                selected_delay_time = Paper.book().read("delay_time_prox", "0");
                 if (selected_delay_time.equalsIgnoreCase("0")) {
                     delay0.setTypeface(null, Typeface.BOLD);
                     delay0.setTextColor(ContextCompat.getColor(ProximityActivity.this, R.color.colorPrimary));
@@ -1079,7 +1079,7 @@ public class ProximityActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Same as delay0, storing "15".
                 Paper.book().write("delay_time_prox", "15");
-                selected_delay_time = (String) Paper.book().read("delay_time_prox", "0");
+                selected_delay_time = Paper.book().read("delay_time_prox", "0");
 
                 if (selected_delay_time.equalsIgnoreCase("0")) {
                     delay0.setTypeface(null, Typeface.BOLD);
@@ -1135,7 +1135,7 @@ public class ProximityActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Same as delay0, storing "30".
                 Paper.book().write("delay_time_prox", "30");
-                selected_delay_time = (String) Paper.book().read("delay_time_prox", "0");
+                selected_delay_time = Paper.book().read("delay_time_prox", "0");
 
                 if (selected_delay_time.equalsIgnoreCase("0")) {
                     delay0.setTypeface(null, Typeface.BOLD);

@@ -72,7 +72,7 @@ public class DataManager {
         appSetting.setIspassword(pref.getBoolean("ispass",false));
         appSetting.setPc(pref.getBoolean("pc",false));
         appSetting.setIsnewintruder(pref.getBoolean("isnewintruder",false));
-        appSetting.setIconno(pref.getString("iconno",("0")));
+        appSetting.setIconno(pref.getString("iconno","0"));
         appSetting.setIsadvancprotect(pref.getBoolean("isprotected",false));
         appSetting.setIsfingerlockon(pref.getBoolean("isfingerlock",false));
         appSetting.setIshidekeyorpat(pref.getBoolean("ishidekeyboard",false));
@@ -82,7 +82,7 @@ public class DataManager {
         appSetting.setSecurityquestion(pref.getString("question",""));
         appSetting.setAnswer(pref.getString("answer",""));
         // When no package was ever stored, the default is a fixed class name, not an empty string.
-        appSetting.setEnabled_pack(pref.getString("enablepack",("com.applock.secure.lock.hide.cover.pin.patternn.CreatPass")));
+        appSetting.setEnabled_pack(pref.getString("enablepack","com.applock.secure.lock.hide.cover.pin.patternn.CreatPass"));
         pref =null;
         return appSetting;
     }

@@ -94,14 +94,14 @@ public class CPatternPinActivity extends AppCompatActivity implements View.OnCli
         setContentView(R.layout.activity_c_pattern_pin);
         // Audience Network is initialized here, before any fallback ad can be created.
         AudienceNetworkAds.initialize(this);
-        progressBar = (ProgressBar) findViewById(R.id.progressbar);
-        tv_loading = (TextView) findViewById(R.id.tv_loading);
+        progressBar = findViewById(R.id.progressbar);
+        tv_loading = findViewById(R.id.tv_loading);
         ad_main = findViewById(R.id.ad_stars);
         nativead = findViewById(R.id.nativead);
         fb_main = findViewById(R.id.fb_main);
 
-        progressBar2 = (ProgressBar) findViewById(R.id.progressbar2);
-        tv_loading2 = (TextView) findViewById(R.id.tv_loading2);
+        progressBar2 = findViewById(R.id.progressbar2);
+        tv_loading2 = findViewById(R.id.tv_loading2);
         ad_main2 = findViewById(R.id.ad_stars2);
         nativead2 = findViewById(R.id.nativead2);
         fb_main2 = findViewById(R.id.fb_main2);
@@ -120,10 +120,10 @@ public class CPatternPinActivity extends AppCompatActivity implements View.OnCli
             ad_main.setVisibility(View.INVISIBLE);
             ad_main2.setVisibility(View.INVISIBLE);
         }
-        pinlayout = (LinearLayout) findViewById(R.id.pinlay);
-        pattenlayout = (LinearLayout) findViewById(R.id.patternlay);
-        coordinatorLayout = (RelativeLayout) findViewById(R.id.ral);
-        setpassbtn = (ImageView) findViewById(R.id.okbtn);
+        pinlayout = findViewById(R.id.pinlay);
+        pattenlayout = findViewById(R.id.patternlay);
+        coordinatorLayout = findViewById(R.id.ral);
+        setpassbtn = findViewById(R.id.okbtn);
 
 
         Intent intent = getIntent();
@@ -140,8 +140,8 @@ public class CPatternPinActivity extends AppCompatActivity implements View.OnCli
         // setonclicks also looks up passtitletext, which the PIN flow writes to.
         initialize();
         setonclicks();
-        title = (TextView) findViewById(R.id.titletextview);
-        mPatternLockView = (PatternLockView) findViewById(R.id.pattern_lock_view);
+        title = findViewById(R.id.titletextview);
+        mPatternLockView = findViewById(R.id.pattern_lock_view);
         // The listener is a field initializer, so it already exists when onCreate registers it.
         mPatternLockView.addPatternLockListener(mPatternLockViewListener);
         sharedPreferences = getSharedPreferences("prefs", MODE_PRIVATE);
@@ -417,28 +417,28 @@ public class CPatternPinActivity extends AppCompatActivity implements View.OnCli
         onetext.setOnClickListener(this);
         backlayout.setOnClickListener(this);
         delllayout.setOnClickListener(this);
-        passtitletext = (TextView) findViewById(R.id.titlestate);
+        passtitletext = findViewById(R.id.titlestate);
     }
 
     /**
      * Finds the keypad views and PIN field, and reads the app settings through DataManager.
      */
     private void initialize() {
-        onetext = (TextView) findViewById(R.id.one);
-        twotext = (TextView) findViewById(R.id.two);
-        threetext = (TextView) findViewById(R.id.three);
-        fourtext = (TextView) findViewById(R.id.four);
-        fivetext = (TextView) findViewById(R.id.five);
-        sixtext = (TextView) findViewById(R.id.six);
-        seventext = (TextView) findViewById(R.id.seven);
-        eighttext = (TextView) findViewById(R.id.eight);
-        ninetext = (TextView) findViewById(R.id.nine);
-        zerotext = (TextView) findViewById(R.id.zero);
-        passedit = (EditText) findViewById(R.id.editpass);
+        onetext = findViewById(R.id.one);
+        twotext = findViewById(R.id.two);
+        threetext = findViewById(R.id.three);
+        fourtext = findViewById(R.id.four);
+        fivetext = findViewById(R.id.five);
+        sixtext = findViewById(R.id.six);
+        seventext = findViewById(R.id.seven);
+        eighttext = findViewById(R.id.eight);
+        ninetext = findViewById(R.id.nine);
+        zerotext = findViewById(R.id.zero);
+        passedit = findViewById(R.id.editpass);
         dataManager = new DataManager(CPatternPinActivity.this);
         appSetting = dataManager.getAppSetting();
-        delllayout = (LinearLayout) findViewById(R.id.dell);
-        backlayout = (LinearLayout) findViewById(R.id.back);
+        delllayout = findViewById(R.id.dell);
+        backlayout = findViewById(R.id.back);
     }
 
     // The first drawn pattern is remembered; the second one must match it before it is saved.
