@@ -793,12 +793,12 @@ public class ChargerActivity extends AppCompatActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request code 1 with result code -1 (Activity.RESULT_OK) means a file was chosen. Its URI
-        // string goes under "uri_tune_charger", and "fromfile_charger" becomes "true", so the tune
-        // picker then highlights no built-in row. Any other result only shows a toast and keeps
-        // the earlier choice.
+        // Request code 1 with RESULT_OK means a file was chosen. Its URI string goes under
+        // "uri_tune_charger", and "fromfile_charger" becomes "true", so the tune picker then
+        // highlights no built-in row. Any other result only shows a toast and keeps the earlier
+        // choice.
         if (requestCode == 1) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 Paper.book().write("fromfile_charger", "true");
                 Uri uri = data.getData();
                 Paper.book().write("uri_tune_charger", uri.toString());

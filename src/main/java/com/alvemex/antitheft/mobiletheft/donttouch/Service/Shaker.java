@@ -409,7 +409,7 @@ public class Shaker extends Service implements SensorEventListener {
             v = (Vibrator) getSystemService(VIBRATOR_SERVICE);
             long pattern[] = {0, 200, 200, 200, 200, 200, 500, 500, 200,
                     500, 200, 500, 500, 200, 200, 200, 200, 200, 1000};
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // The pattern lists off/on durations in ms, starting with an off delay. Repeat
                 // index 1 loops from the second element, so the leading 0 plays once and vibration
                 // continues until v.cancel() in finishscreen.
@@ -443,7 +443,7 @@ public class Shaker extends Service implements SensorEventListener {
                                 }
                             } else {
                                 camera = Camera.open();
-                                android.hardware.Camera.Parameters parameters = camera.getParameters();
+                                Camera.Parameters parameters = camera.getParameters();
                                 parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
                                 camera.setParameters(parameters);
                                 camera.startPreview();
@@ -466,7 +466,7 @@ public class Shaker extends Service implements SensorEventListener {
                                 e.printStackTrace();
                             }
                         } else {
-                            android.hardware.Camera.Parameters parameters = camera.getParameters();
+                            Camera.Parameters parameters = camera.getParameters();
                             parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
                             isChecked = true;
                             camera.setParameters(parameters);
@@ -506,7 +506,7 @@ public class Shaker extends Service implements SensorEventListener {
                 e.printStackTrace();
             }
         } else if (!isChecked) {
-            android.hardware.Camera.Parameters parameters = camera.getParameters();
+            Camera.Parameters parameters = camera.getParameters();
             parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
             isChecked = true;
             camera.setParameters(parameters);
@@ -528,7 +528,7 @@ public class Shaker extends Service implements SensorEventListener {
     }
     private Notification prepareNotification() {
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // The channel is created only once. Later starts reuse it, so changing its settings
             // here has no effect on an existing channel.
             if (mNotificationManager.getNotificationChannel(FOREGROUND_CHANNEL_ID) == null) {
@@ -542,7 +542,7 @@ public class Shaker extends Service implements SensorEventListener {
 
 
 
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         } else {
             notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -235,7 +235,7 @@ public class SettingActivity extends AppCompatActivity {
                         // Turning the lock on needs API 23, the USE_FINGERPRINT permission,
                         // fingerprint hardware and at least one enrolled fingerprint. If any is
                         // missing, the setting stays off. Below 23 the click does nothing.
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
                             fingerprintManager = (FingerprintManager) getSystemService(FINGERPRINT_SERVICE);
                             //checking that finger print permission is given or not

@@ -671,7 +671,7 @@ public class UnlockMethodActivity extends AppCompatActivity implements View.OnCl
         if (keyCode == KeyEvent.KEYCODE_HOME) {
             finish();
             // shut down activity
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 ActivityManager manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
                 if (manager != null) {
                     List<ActivityManager.AppTask> tasks = manager.getAppTasks();
