@@ -106,8 +106,7 @@ public class MotionActivity extends AppCompatActivity {
 
         // Native ads are requested only when online. Offline, both ad containers are collapsed so
         // they take no space.
-        Boolean network_avl = Utils.isInternetAvailable(this);
-        if (network_avl) {
+        if (Utils.isInternetAvailable(this)) {
             nativead.setVisibility(View.VISIBLE);
             refreshAd();
         } else {

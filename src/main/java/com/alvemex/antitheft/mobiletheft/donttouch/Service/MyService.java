@@ -107,19 +107,19 @@ public class MyService extends Service {
                 // gives 10, "75" gives 15 and "100" gives 20. An unrecognised value leaves the
                 // volume unchanged.
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 5,0);
-                boolean isVolumeFixed = audioManager.isVolumeFixed();
+                audioManager.isVolumeFixed();
             } else if (volume.equalsIgnoreCase("50")) {
                 AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 10,0);
-                boolean isVolumeFixed = audioManager.isVolumeFixed();
+                audioManager.isVolumeFixed();
             } else if (volume.equalsIgnoreCase("75")) {
                 AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 15,0);
-                boolean isVolumeFixed = audioManager.isVolumeFixed();
+                audioManager.isVolumeFixed();
             } else if (volume.equalsIgnoreCase("100")) {
                 AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 20,0);
-                boolean isVolumeFixed = audioManager.isVolumeFixed();
+                audioManager.isVolumeFixed();
             }
 
         }
@@ -208,25 +208,25 @@ public class MyService extends Service {
             AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
             if (audioManager != null) {
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
-                boolean isVolumeFixed = audioManager.isVolumeFixed();
+                audioManager.isVolumeFixed();
             }
         } else if (volume.equalsIgnoreCase("50")) {
             AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
             if (audioManager != null) {
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 10, 0);
-                boolean isVolumeFixed = audioManager.isVolumeFixed();
+                audioManager.isVolumeFixed();
             }
         } else if (volume.equalsIgnoreCase("75")) {
             AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
             if (audioManager != null) {
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 15, 0);
-                boolean isVolumeFixed = audioManager.isVolumeFixed();
+                audioManager.isVolumeFixed();
             }
         } else if (volume.equalsIgnoreCase("100")) {
             AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
             if (audioManager != null) {
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 20, 0);
-                boolean isVolumeFixed = audioManager.isVolumeFixed();
+                audioManager.isVolumeFixed();
             }
         }
 
@@ -278,11 +278,9 @@ public class MyService extends Service {
 
                     // Below API 23 this branch does not toggle the torch.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        CameraManager camManager;
-                        camManager = (CameraManager) getSystemService(Context.CAMERA_SERVICE);
-                        String cameraId = null;
+                        CameraManager camManager = (CameraManager) getSystemService(Context.CAMERA_SERVICE);
                         try {
-                            cameraId = camManager.getCameraIdList()[0];
+                            String cameraId = camManager.getCameraIdList()[0];
                             camManager.setTorchMode(cameraId, true);
                             isChecked = false;
 
@@ -302,9 +300,8 @@ public class MyService extends Service {
                     CameraManager camManager = null;
                     try {
                         camManager = (CameraManager) getSystemService(Context.CAMERA_SERVICE);
-                        String cameraId = null;
                         if (camManager != null) {
-                            cameraId = camManager.getCameraIdList()[0];
+                            String cameraId = camManager.getCameraIdList()[0];
                             camManager.setTorchMode(cameraId, false);
                             isChecked = true;
                         }

@@ -546,7 +546,6 @@ public class SensorListener extends Service implements SensorEventListener {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
         }
-        Notification notification = builder.build();
-        return notification;
+        return builder.build();
     }
 }

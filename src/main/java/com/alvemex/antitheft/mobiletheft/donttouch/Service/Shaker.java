@@ -524,7 +524,7 @@ public class Shaker extends Service implements SensorEventListener {
         Intent restartServiceIntent = new Intent(getApplicationContext(),
                 this.getClass());
         restartServiceIntent.setPackage(getPackageName());
-        PendingIntent restartServicePendingIntent = PendingIntent.getService(getApplicationContext(), 1, restartServiceIntent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent.getService(getApplicationContext(), 1, restartServiceIntent, PendingIntent.FLAG_ONE_SHOT);
     }
     private Notification prepareNotification() {
 

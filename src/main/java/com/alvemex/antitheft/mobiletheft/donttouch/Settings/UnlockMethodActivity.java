@@ -91,10 +91,9 @@ public class UnlockMethodActivity extends AppCompatActivity implements View.OnCl
         progressbar1 = findViewById(R.id.progressbar1);
         tv_loading1 = findViewById(R.id.tv_loading1);
 
-        Boolean isconnected = Utils.isInternetAvailable(this);
         // Offline, both native slots are removed and no ad request is made. Online, each slot
         // first tries a Google native ad and falls back to a Facebook native ad if that fails.
-        if (isconnected) {
+        if (Utils.isInternetAvailable(this)) {
 
             ad_main2.setVisibility(View.VISIBLE);
             nativead2.setVisibility(View.VISIBLE);
@@ -387,11 +386,10 @@ public class UnlockMethodActivity extends AppCompatActivity implements View.OnCl
     private void fb_load_NativeAd() {
 
 
-        String NATIVE_AD_LOC = getString(R.string.native_advance_fb);
         NativeAdLayout nativeAdLayout = findViewById(R.id.native_ad_container);
         // Each call replaces the field, so a callback from an earlier request fails the identity
         // check below.
-        fb_nativeAd = new com.facebook.ads.NativeAd(this, NATIVE_AD_LOC);
+        fb_nativeAd = new com.facebook.ads.NativeAd(this, getString(R.string.native_advance_fb));
 
         com.facebook.ads.NativeAdListener nativeAdListener = new com.facebook.ads.NativeAdListener() {
             @Override
@@ -440,11 +438,10 @@ public class UnlockMethodActivity extends AppCompatActivity implements View.OnCl
     private void fb_load_NativeAd2() {
 
 
-        String NATIVE_AD_LOC = getString(R.string.native_advance_fb);
         NativeAdLayout nativeAdLayout2 = findViewById(R.id.native_ad_container2);
         // Each call replaces the field, so a callback from an earlier request fails the identity
         // check below.
-        fb_nativeAd2 = new com.facebook.ads.NativeAd(this, NATIVE_AD_LOC);
+        fb_nativeAd2 = new com.facebook.ads.NativeAd(this, getString(R.string.native_advance_fb));
 
         com.facebook.ads.NativeAdListener nativeAdListener2 = new com.facebook.ads.NativeAdListener() {
             @Override
