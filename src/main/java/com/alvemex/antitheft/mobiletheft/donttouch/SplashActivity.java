@@ -273,7 +273,7 @@ public class SplashActivity extends AppCompatActivity {
 
         builder.forNativeAd(new com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener() {
             @Override
-            public void onNativeAdLoaded(com.google.android.gms.ads.nativead.NativeAd nativeAd2) {
+            public void onNativeAdLoaded(com.google.android.gms.ads.nativead.NativeAd nativeAd) {
                 fb_main.setVisibility(View.GONE);
                 nativead.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
@@ -283,7 +283,7 @@ public class SplashActivity extends AppCompatActivity {
                 if (native_Ad != null) {
                     native_Ad.destroy();
                 }
-                native_Ad = nativeAd2;
+                native_Ad = nativeAd;
                 FrameLayout frameLayout =
                         findViewById(R.id.fl_adplaceholder3);
                 NativeAdView adView =

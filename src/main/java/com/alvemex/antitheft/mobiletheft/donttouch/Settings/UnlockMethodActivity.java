@@ -288,10 +288,10 @@ public class UnlockMethodActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void refreshAd() {
-        AdLoader.Builder adLoader = new AdLoader.Builder(this, getString(R.string.native_advance))
+        AdLoader.Builder builder = new AdLoader.Builder(this, getString(R.string.native_advance))
                 .forNativeAd(new com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener() {
                     @Override
-                    public void onNativeAdLoaded(com.google.android.gms.ads.nativead.NativeAd nativeAdf) {
+                    public void onNativeAdLoaded(com.google.android.gms.ads.nativead.NativeAd nativeAd) {
 
                         progressbar1.setVisibility(View.GONE);
                         tv_loading1.setVisibility(View.GONE);
@@ -304,17 +304,17 @@ public class UnlockMethodActivity extends AppCompatActivity implements View.OnCl
                         if (native_Ad != null) {
                             native_Ad.destroy();
                         }
-                        native_Ad = nativeAdf;
+                        native_Ad = nativeAd;
                         FrameLayout frameLayout =
                                 findViewById(R.id.fl_adplaceholder3);
                         // The inflated view is not attached to a parent here. The placeholder is
                         // cleared first, so a repeat load replaces the ad instead of stacking
                         // views.
-                        NativeAdView lv = (NativeAdView) getLayoutInflater().inflate(R.layout.ad_native_full, null);
+                        NativeAdView adView = (NativeAdView) getLayoutInflater().inflate(R.layout.ad_native_full, null);
 
-                        Utils.populateFullAdavanceNative(native_Ad, lv);
+                        Utils.populateFullAdavanceNative(native_Ad, adView);
                         frameLayout.removeAllViews();
-                        frameLayout.addView(lv);
+                        frameLayout.addView(adView);
 
                     }
                 });
@@ -322,10 +322,10 @@ public class UnlockMethodActivity extends AppCompatActivity implements View.OnCl
         NativeAdOptions adOptions = new NativeAdOptions.Builder()
                 .build();
 
-        adLoader.withNativeAdOptions(adOptions);
+        builder.withNativeAdOptions(adOptions);
         // When the Google load fails, the Facebook container is shown in this slot and the
         // Facebook native ad is requested instead.
-        AdLoader adLoader1 = adLoader.withAdListener(new AdListener() {
+        AdLoader adLoader = builder.withAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 fb_main.setVisibility(View.VISIBLE);
@@ -334,11 +334,11 @@ public class UnlockMethodActivity extends AppCompatActivity implements View.OnCl
             }
         }).build();
 
-        adLoader1.loadAd(new AdRequest.Builder().build());
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     private void refreshAd2() {
-        AdLoader.Builder adLoader2 = new AdLoader.Builder(this, getString(R.string.native_advance))
+        AdLoader.Builder builder = new AdLoader.Builder(this, getString(R.string.native_advance))
                 .forNativeAd(new com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener() {
                     @Override
                     public void onNativeAdLoaded(com.google.android.gms.ads.nativead.NativeAd nativeAd) {
@@ -355,11 +355,11 @@ public class UnlockMethodActivity extends AppCompatActivity implements View.OnCl
                         native_Ad2 = nativeAd;
                         FrameLayout frameLayout2 =
                                 findViewById(R.id.fl_adplaceholder32);
-                        NativeAdView lv2 = (NativeAdView) getLayoutInflater().inflate(R.layout.ad_native_full, null);
+                        NativeAdView adView = (NativeAdView) getLayoutInflater().inflate(R.layout.ad_native_full, null);
 
-                        Utils.populateFullAdavanceNative(native_Ad2, lv2);
+                        Utils.populateFullAdavanceNative(native_Ad2, adView);
                         frameLayout2.removeAllViews();
-                        frameLayout2.addView(lv2);
+                        frameLayout2.addView(adView);
 
                     }
                 });
@@ -367,11 +367,11 @@ public class UnlockMethodActivity extends AppCompatActivity implements View.OnCl
         NativeAdOptions adOptions2 = new NativeAdOptions.Builder()
                 .build();
 
-        adLoader2.withNativeAdOptions(adOptions2);
+        builder.withNativeAdOptions(adOptions2);
 
         // This is the second slot's fallback: it swaps to the Facebook container and loads the
         // Facebook native ad there.
-        AdLoader adLoader22 = adLoader2.withAdListener(new AdListener() {
+        AdLoader adLoader = builder.withAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 fb_main2.setVisibility(View.VISIBLE);
@@ -379,7 +379,7 @@ public class UnlockMethodActivity extends AppCompatActivity implements View.OnCl
                 fb_load_NativeAd2();
             }
         }).build();
-        adLoader22.loadAd(new AdRequest.Builder().build());
+        adLoader.loadAd(new AdRequest.Builder().build());
 
     }
 
