@@ -227,10 +227,10 @@ public class ProximityActivity extends AppCompatActivity {
                     startActivity(intent);
                     finish();
                 } else {
-                    // Disarming clears the persisted flag, resets Utils.approx and stops the
+                    // Disarming clears the persisted flag, resets Utils.proximity and stops the
                     // service. The next visit therefore starts in the unarmed state.
                     Paper.book().delete("checkservice_prox");
-                    Utils.approx = false;
+                    Utils.proximity = false;
                     Intent intent = new Intent(ProximityActivity.this, SensorListener.class);
                     stopService(intent);
                     Intent intent1 = new Intent(ProximityActivity.this, MainActivity.class);

@@ -71,9 +71,9 @@ public class AlarmScreensTest extends AppCase {
     @Test
     public void proximityScreenArmsAndDisarmsClearingItsLatch() {
         arm(ProximityActivity.class, "prox", SensorListener.class);
-        Utils.approx = true;
+        Utils.proximity = true;
         disarm(ProximityActivity.class, "prox", SensorListener.class);
-        assertFalse(Utils.approx);
+        assertFalse(Utils.proximity);
     }
 
     @Test

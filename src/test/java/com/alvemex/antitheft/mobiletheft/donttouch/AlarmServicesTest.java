@@ -181,7 +181,7 @@ public class AlarmServicesTest extends AppCase {
         assertNull(Paper.book().read("run_prox"));
         send(proximity, 5);
         assertEquals("yes", Paper.book().read("run_prox"));
-        assertTrue(Utils.approx);
+        assertTrue(Utils.proximity);
         ringing("prox");
     }
 

@@ -42,7 +42,7 @@ public abstract class AppCase {
         Paper.book().destroy();
         Utils.motion = false;
         Utils.charger = false;
-        Utils.approx = false;
+        Utils.proximity = false;
         Field instance = EnvyLoadShowInter.class.getDeclaredField("myInstance");
         instance.setAccessible(true);
         instance.set(null, null);

@@ -260,10 +260,10 @@ public class MyService extends Service {
 
         // NEW_TASK is required to start an activity from a Service context. The "sensor" extra
         // tells the lock screen that the charger triggered the alarm.
-        Intent dialogIntent = new Intent(this, LockScreenActivity.class);
-        dialogIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        dialogIntent.putExtra("sensor","charger");
-        startActivity(dialogIntent);
+        Intent lockScreenIntent = new Intent(this, LockScreenActivity.class);
+        lockScreenIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        lockScreenIntent.putExtra("sensor","charger");
+        startActivity(lockScreenIntent);
     }
 
     // Toggles the torch on and off every 300 ms
@@ -462,20 +462,20 @@ public class MyService extends Service {
                 mNotificationManager.createNotificationChannel(notificationChannel);
             }
         }
-        Intent hideIntent = new Intent(this, LockScreenActivity.class);
+        Intent notificationIntent = new Intent(this, LockScreenActivity.class);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // CLEAR_TASK replaces any existing task of the app with a fresh lock screen when the
             // notification is tapped.
-            hideIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         } else {
-            hideIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
 
-        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, hideIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
-        Intent StopAdsIntent = new Intent(this, SensorListener.class);
-        PendingIntent stopAdsPending = PendingIntent.getService(this, 0, StopAdsIntent , PendingIntent.FLAG_UPDATE_CURRENT);
+        Intent serviceIntent = new Intent(this, SensorListener.class);
+        PendingIntent servicePendingIntent = PendingIntent.getService(this, 0, serviceIntent , PendingIntent.FLAG_UPDATE_CURRENT);
 
         // init builder
         NotificationCompat.Builder mBuilder;
@@ -491,7 +491,7 @@ public class MyService extends Service {
                 .setCategory(Notification.CATEGORY_SERVICE)
                 .setOnlyAlertOnce(true)
                 .setOngoing(true)
-                .setContentIntent(stopAdsPending)
+                .setContentIntent(servicePendingIntent)
                 .setAutoCancel(true);
 
         mBuilder.setContentIntent(contentIntent);

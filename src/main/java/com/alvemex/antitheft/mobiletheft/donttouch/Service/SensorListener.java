@@ -44,7 +44,7 @@ public class SensorListener extends Service implements SensorEventListener {
     private static final String FOREGROUND_CHANNEL_ID = "foreground_channel_id";
     public static int NOTIFICATION_ID = 1;
     boolean first = true;
-    float rp = -1;
+    float distance = -1;
     String volume = "";
     String vib_mode = "";
     MediaPlayer mediaPlayer;
@@ -86,15 +86,15 @@ public class SensorListener extends Service implements SensorEventListener {
     @Override
     public void onSensorChanged(SensorEvent sensorEvent) {
         if (sensorEvent.sensor.getType() == Sensor.TYPE_PROXIMITY) {
-            rp = sensorEvent.values[0];
+            distance = sensorEvent.values[0];
             // The first event after registering only arms the listener, so a phone already
             // uncovered when the service starts does not sound the alarm at once.
             if (!first) {
                 // A reading of 2 or more (proximity values are in centimetres) counts as
-                // uncovered. Utils.approx latches the alarm so further readings start nothing
+                // uncovered. Utils.proximity latches the alarm so further readings start nothing
                 // until finishscreen() clears it.
-                if (rp >= 2 && Utils.approx == false) {
-                    Utils.approx = true;
+                if (distance >= 2 && Utils.proximity == false) {
+                    Utils.proximity = true;
                     // The stored delay is in seconds. Only "0", "3", "5", "10", "15" and "30" lead
                     // to data(); "0" fires immediately.
                     String delay = Paper.book().read("delay_time_prox", "0");
@@ -348,12 +348,12 @@ public class SensorListener extends Service implements SensorEventListener {
 
             startRepeatingTask();
         }
-        Intent local = new Intent(SensorListener.this, LockScreenActivity.class);
+        Intent lockScreenIntent = new Intent(SensorListener.this, LockScreenActivity.class);
         // A Service is not an Activity context, so starting an activity from here needs
         // FLAG_ACTIVITY_NEW_TASK.
-        local.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        local.putExtra("sensor", "prox");
-        startActivity(local);
+        lockScreenIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        lockScreenIntent.putExtra("sensor", "prox");
+        startActivity(lockScreenIntent);
     }
 
     Runnable startRunnable;
@@ -465,7 +465,7 @@ public class SensorListener extends Service implements SensorEventListener {
         } catch (Exception e) {
 
         }
-        // Cancel a pending delay and stop the flash before finishscreen() clears Utils.approx.
+        // Cancel a pending delay and stop the flash before finishscreen() clears Utils.proximity.
         if (counter != null) {
             counter.cancel();
         }
@@ -486,7 +486,7 @@ public class SensorListener extends Service implements SensorEventListener {
     public void finishscreen() {
         mediaPlayer.stop();
         mediaPlayer.release();
-        Utils.approx = false;
+        Utils.proximity = false;
         if (vibrator != null) {
             vibrator.cancel();
         }
@@ -506,19 +506,19 @@ public class SensorListener extends Service implements SensorEventListener {
                 mNotificationManager.createNotificationChannel(notificationChannel);
             }
         }
-        Intent localIntent = new Intent(this, LockScreenActivity.class);
+        Intent notificationIntent = new Intent(this, LockScreenActivity.class);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // NEW_TASK is needed because the PendingIntent starts from outside an activity.
             // CLEAR_TASK replaces any existing task of the activity.
-            localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+            notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                     | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         } else {
-            localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         PendingIntent pendingIntent =
-                PendingIntent.getActivity(this, 0, localIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        PendingIntent pi = PendingIntent.getService(this, 0, new Intent(this, SensorListener.class), PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent servicePendingIntent = PendingIntent.getService(this, 0, new Intent(this, SensorListener.class), PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder builder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -540,7 +540,7 @@ public class SensorListener extends Service implements SensorEventListener {
                 )
                 .setOnlyAlertOnce(true)
                 .setOngoing(true)
-                .setContentIntent(pi)
+                .setContentIntent(servicePendingIntent)
                 .setAutoCancel(true)
                 .setContentIntent(pendingIntent);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -481,10 +481,10 @@ public class Shaker extends Service implements SensorEventListener {
         }
         // The lock screen is shown whether or not flash or vibration ran. The "sensor" extra tells
         // it that motion raised the alarm.
-        Intent broadCastIntent = new Intent(this, LockScreenActivity.class);
-        broadCastIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        broadCastIntent.putExtra("sensor", "motion");
-        startActivity(broadCastIntent);
+        Intent lockScreenIntent = new Intent(this, LockScreenActivity.class);
+        lockScreenIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        lockScreenIntent.putExtra("sensor", "motion");
+        startActivity(lockScreenIntent);
     }
 
     Runnable startRunnable;
@@ -551,8 +551,8 @@ public class Shaker extends Service implements SensorEventListener {
         PendingIntent pendingIntent = PendingIntent.getActivity(this,
                 0, notificationIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
-        Intent notificationIntent1 = new Intent(this, SensorListener.class);
-        PendingIntent pIntent = PendingIntent.getService(this, 0, notificationIntent1, PendingIntent.FLAG_UPDATE_CURRENT);
+        Intent serviceIntent = new Intent(this, SensorListener.class);
+        PendingIntent servicePendingIntent = PendingIntent.getService(this, 0, serviceIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
 
@@ -572,7 +572,7 @@ public class Shaker extends Service implements SensorEventListener {
                 .setCategory(NotificationCompat.CATEGORY_SERVICE)
                 .setOnlyAlertOnce(true)
                 .setOngoing(true)
-                .setContentIntent(pIntent)
+                .setContentIntent(servicePendingIntent)
                 .setAutoCancel(true)
                 .setContentIntent(pendingIntent);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -19,7 +19,7 @@ public class Utils {
      * Alarm latches. Each service sets its own when its alarm starts, so later readings start no
      * second alarm, and clears it when the alarm ends.
      */
-    public static boolean motion, charger, approx;
+    public static boolean motion, charger, proximity;
 
     /**
      * True when the active network is connected.
