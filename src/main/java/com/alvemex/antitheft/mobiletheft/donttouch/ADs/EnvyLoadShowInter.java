@@ -27,11 +27,11 @@ public class EnvyLoadShowInter {
     private static EnvyLoadShowInter myInstance;
     private static final String TAG = "Google_Fb_ads";
     /**
-     * Error counts consecutive load failures across both networks and is reset to 0 by any
-     * successful load. Fallback continues while Error <= 2, so a chain stops after three failures
-     * in a row.
+     * errorCount counts consecutive load failures across both networks and is reset to 0 by any
+     * successful load. Fallback continues while errorCount <= errorLimit (2), so a chain stops
+     * after three failures in a row.
      */
-    private int Error = 0, Error_COUNT = 2;
+    private int errorCount = 0, errorLimit = 2;
     private Context mContext;
     private Intent whereWantToGo = null;
 
@@ -93,7 +93,7 @@ public class EnvyLoadShowInter {
                     @Override
                     public void onAdLoaded(@NonNull com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
                         myInterstitial = interstitialAd;
-                        Error = 0;
+                        errorCount = 0;
                         Log.e(TAG, "google Ad Loaded");
                     }
 
@@ -101,8 +101,8 @@ public class EnvyLoadShowInter {
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                         myInterstitial = null;
                         Log.e(TAG, "onAdFailedToLoad: " + getReason(loadAdError.getCode()));
-                        Error = Error + 1;
-                        if (Error <= Error_COUNT) {
+                        errorCount = errorCount + 1;
+                        if (errorCount <= errorLimit) {
                             loadFBAd(ctx, google_ids, facebook_ids);
                         }
                     }
@@ -149,15 +149,15 @@ public class EnvyLoadShowInter {
                     @Override
                     public void onError(Ad ad, AdError adError) {
                         Log.e(TAG, "FB Interstitial  failed to load: " + adError.getErrorMessage());
-                        Error = Error + 1;
-                        if (Error <= Error_COUNT) {
+                        errorCount = errorCount + 1;
+                        if (errorCount <= errorLimit) {
                             loadGoogleAd(ctx, google_ids, facebook_ids);
                         }
                     }
 
                     @Override
                     public void onAdLoaded(Ad ad) {
-                        Error = 0;
+                        errorCount = 0;
                         Log.e(TAG, "FB Interstitial  is loaded and ready to  display!");
                     }
 
