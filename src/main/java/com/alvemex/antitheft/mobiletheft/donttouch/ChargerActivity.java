@@ -57,7 +57,7 @@ public class ChargerActivity extends AppCompatActivity {
     /**
      * Null until activate starts the countdown on this screen.
      */
-    CountDownTimer yourCountDownTimer;
+    CountDownTimer countDownTimer;
     /**
      * Armed flag as read from Paper in onCreate. It holds "true" when armed and "" when the key is
      * missing, and it is not refreshed after onCreate.
@@ -182,7 +182,7 @@ public class ChargerActivity extends AppCompatActivity {
                     // example, 4200 ms left shows 4 and 1800 ms left shows 1. Because 800 does not
                     // divide 1000, the same digit can appear on two ticks, and any tick under 1000
                     // ms shows 0.
-                    yourCountDownTimer = new CountDownTimer(5000, 800) {
+                    countDownTimer = new CountDownTimer(5000, 800) {
                         // The visibility changes repeat on every tick. Only the first tick changes
                         // anything; later ticks rewrite the same countdown layout.
                         public void onTick(long millisUntilFinished) {
@@ -236,7 +236,7 @@ public class ChargerActivity extends AppCompatActivity {
                 if (cancel_btn.getText().toString().equalsIgnoreCase("Cancel")) {
                     // Cancelling the timer keeps onFinish from writing the armed flag and starting
                     // MyService after the user has already left this screen through this button.
-                    yourCountDownTimer.cancel();
+                    countDownTimer.cancel();
                     // Leaves without writing any Paper key, so the alarm stays unarmed.
                     Intent intent=new Intent(ChargerActivity.this, MainActivity.class);
                     intent.putExtra("loadads","notload");
@@ -1285,8 +1285,8 @@ public class ChargerActivity extends AppCompatActivity {
     protected void onDestroy() {
         // Leaving during the arming countdown arms nothing. The preview player and the native ads
         // go with the screen.
-        if (yourCountDownTimer != null) {
-            yourCountDownTimer.cancel();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
         mediaPlayer.release();
         if (native_Ad != null) {

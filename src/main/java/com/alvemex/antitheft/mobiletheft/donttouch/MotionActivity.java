@@ -58,7 +58,7 @@ public class MotionActivity extends AppCompatActivity {
     RelativeLayout tune_btn;
     private Shaker shaker;
     private MediaPlayer mediaPlayer;
-    private CountDownTimer yourCountDownTimer;
+    private CountDownTimer countDownTimer;
     /**
      * This is the stored armed flag as read in onCreate. "true" means armed, and anything else,
      * including "", means not armed.
@@ -176,7 +176,7 @@ public class MotionActivity extends AppCompatActivity {
                     // This is a 5000 ms arming countdown with an onTick about every 800 ms. The UI
                     // switches to the counting layout on the first tick. Only onFinish arms the
                     // alarm, so nothing is stored or started until the full five seconds pass.
-                    yourCountDownTimer = new CountDownTimer(5000, 800) {
+                    countDownTimer = new CountDownTimer(5000, 800) {
                         public void onTick(long millisUntilFinished) {
                             // Integer division truncates. For example, 4200 ms left shows "4",
                             // 1799 ms shows "1", and 999 ms shows "0". The display can therefore
@@ -233,7 +233,7 @@ public class MotionActivity extends AppCompatActivity {
                     // Cancelling matters because onFinish would otherwise still fire after this
                     // activity has finished. It would write the armed flag and start the Shaker
                     // service although the user backed out.
-                    yourCountDownTimer.cancel();
+                    countDownTimer.cancel();
 
                     Intent intent = new Intent(MotionActivity.this, MainActivity.class);
                     intent.putExtra("loadads", "notload");
@@ -1529,8 +1529,8 @@ public class MotionActivity extends AppCompatActivity {
     protected void onDestroy() {
         // Leaving during the arming countdown arms nothing. The preview player and the native ads
         // go with the screen.
-        if (yourCountDownTimer != null) {
-            yourCountDownTimer.cancel();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
         mediaPlayer.release();
         if (native_Ad != null) {
